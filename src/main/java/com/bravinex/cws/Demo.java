@@ -85,8 +85,7 @@ public class Demo {
     private static String getImportLibraryPayload() {
         StringBuilder payload = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("E:/Workspace/Templates/caplibis/library_web_service_import_example3.xml"));
+        try (BufferedReader br = new BufferedReader(new FileReader("E:/Workspace/Templates/caplibis/library_web_service_import_example3.xml"))) {
             String c;
 
             while ((c = br.readLine()) != null) {

@@ -29,9 +29,13 @@ public class SOAPClient  {
 
         // Create soap connection and send message
         SOAPConnection connection = SOAPConnectionFactory.newInstance().createConnection();
-        log.debug("sending request to cis service: " + service);
-        SOAPMessage soapResponse = connection.call(request.getRequest(), service);
-        return new SOAPResponse(soapResponse);
+        try {
+            log.debug("sending request to cis service: " + service);
+            SOAPMessage soapResponse = connection.call(request.getRequest(), service);
+            return new SOAPResponse(soapResponse);
+        } finally {
+            connection.close();
+        }
     }
 
 }
