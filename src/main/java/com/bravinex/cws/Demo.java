@@ -61,7 +61,7 @@ public class Demo {
         log.debug("document.getDoctype(): " + document.getDoctype());
     }
 
-    private static void writeXml2(Document document, String file) throws IOException, TransformerException{
+    private static void writeXml(Document document, String file) throws IOException, TransformerException{
 
         DOMSource domSource = new DOMSource(document);
         FileOutputStream out = new FileOutputStream("E:/Workspace/Templates/640/" + file);
@@ -86,10 +86,10 @@ public class Demo {
         StringBuilder payload = new StringBuilder();
 
         try (BufferedReader br = new BufferedReader(new FileReader("E:/Workspace/Templates/caplibis/library_web_service_import_example3.xml"))) {
-            String c;
+            String line;
 
-            while ((c = br.readLine()) != null) {
-                payload.append(c);
+            while ((line = br.readLine()) != null) {
+                payload.append(line);
             }
 
         } catch (FileNotFoundException e) {
