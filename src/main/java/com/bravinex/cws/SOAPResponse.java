@@ -162,11 +162,11 @@ public class SOAPResponse {
 
         String dtdversion = "1.109";
 
-        Element doc = soapResponse.getDocumentElement();
-        Attr dtdAttr = doc.getAttributeNode("dtdversion");
+        Element root = soapResponse.getDocumentElement();
+        Attr dtdAttr = root.getAttributeNode("dtdversion");
         if (dtdAttr != null) {
             dtdversion = dtdAttr.getValue();
-            doc.removeAttributeNode(dtdAttr);
+            root.removeAttributeNode(dtdAttr);
         }
         return dtdversion;
     }
