@@ -34,7 +34,7 @@ public class SOAPRequestTest {
         assertEquals("system", username.getValue());
         assertEquals("chs:chspassword", password.getNodeName());
         assertEquals("secret", password.getValue());
-        assertEquals("Parts", ((SOAPElement) request.getRequest().getSOAPBody().getChildElements().next()).getLocalName());
+        assertEquals("Parts", request.getRequest().getSOAPBody().getChildElements().next().getLocalName());
     }
 
     @Test
